@@ -4,6 +4,7 @@ import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 public class VideoInfo {
     public MediaMetadataRetriever retriever;
@@ -71,6 +72,8 @@ public class VideoInfo {
             if (retriever != null) {
                 retriever.release();
             }
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
         }
     }

@@ -1,0 +1,5 @@
+package com.spaceseven.qidu.bean;
+
+public class AudioChapterBean {
+    public int id;
+}

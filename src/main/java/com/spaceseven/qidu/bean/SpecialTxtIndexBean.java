@@ -1,0 +1,25 @@
+package com.spaceseven.qidu.bean;
+
+/**
+ * Indexes of one 【 and its 】 in a text.
+ */
+public class SpecialTxtIndexBean {
+    private int start;
+    private int end;
+
+    public int getStart() {
+        return start;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
+    public void setEnd(int end) {
+        this.end = end;
+    }
+}
