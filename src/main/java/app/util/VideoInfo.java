@@ -27,12 +27,17 @@ public class VideoInfo {
 
         retriever = new MediaMetadataRetriever();
 
-        retriever.setDataSource(file.getAbsolutePath());
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
 
-        String durationStr = getDurationText();
-        // Duration in milliseconds from metadata; 0 when the file reports none. A non-numeric
-        // value would throw NumberFormatException.
-        duration = !TextUtils.isEmpty(durationStr) ? Long.valueOf(durationStr) : 0;
+            String durationStr = getDurationText();
+            // Duration in milliseconds from metadata; 0 when the file reports none. A non-numeric
+            // value throws NumberFormatException, after the retriever is released.
+            duration = !TextUtils.isEmpty(durationStr) ? Long.valueOf(durationStr) : 0;
+        } catch (RuntimeException e) {
+            release();
+            throw e;
+        }
     }
 
     /**
