@@ -111,7 +111,7 @@ public class PreferenceStore {
      * writes go through this one instance, so renaming the file drops all stored history, settings
      * and login data.
      */
-    public SharedPreferences preferences = MyApplication.c().getSharedPreferences("KSCR_NAME", Context.MODE_PRIVATE);
+    public SharedPreferences preferences = MyApplication.getInstance().getSharedPreferences("KSCR_NAME", Context.MODE_PRIVATE);
 
     /**
      * Double-checked lazy init; instance is neither volatile nor private, so other code can still
@@ -174,7 +174,7 @@ public class PreferenceStore {
 
     public String getLogo() {
         // Falls back to the app name resource when no logo text has been saved.
-        return getStringWithDefault(KEY_LOGO, MyApplication.c().getString(R.string.app_name));
+        return getStringWithDefault(KEY_LOGO, MyApplication.getInstance().getString(R.string.app_name));
     }
 
     public String getNovelHistory() {

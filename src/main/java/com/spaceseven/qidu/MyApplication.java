@@ -3,12 +3,13 @@ package com.spaceseven.qidu;
 import android.app.Application;
 
 /**
- * The app's Application, created by the host from AndroidManifest.xml; c() gives the running one.
+ * The app's Application, created by the host from AndroidManifest.xml; getInstance() gives the
+ * running one.
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
 
-    public static MyApplication c() {
+    public static MyApplication getInstance() {
         return instance;
     }
 

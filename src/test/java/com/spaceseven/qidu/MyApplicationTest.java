@@ -16,7 +16,7 @@ public class MyApplicationTest {
     @Test
     public void hostStartsTheAppAndTheStoreOpensThroughIt() {
         PreferenceStore.instance = null;
-        assertSame(RuntimeEnvironment.getApplication(), MyApplication.c());
+        assertSame(RuntimeEnvironment.getApplication(), MyApplication.getInstance());
         assertEquals("Utility App", PreferenceStore.getInstance().getLogo());
     }
 }
