@@ -151,7 +151,7 @@ public class PreferenceStore {
     }
 
     public String getNovelWatchHistory() {
-        return getString2(KEY_NOVEL_WATCH_HISTORY);
+        return getString(KEY_NOVEL_WATCH_HISTORY);
     }
 
     /**
@@ -787,7 +787,7 @@ public class PreferenceStore {
     /**
      * Same as getStringWithDefault with an empty default.
      */
-    public String getString2(String key) {
+    public String getString(String key) {
         String value = "";
         if (preferences != null) {
             return preferences.getString(key, value);
@@ -849,7 +849,7 @@ public class PreferenceStore {
     }
 
     public String getFindCatList() {
-        return getString2("find_cat_list");
+        return getString("find_cat_list");
     }
 
     public void setFindCatList(String json) {
@@ -885,7 +885,7 @@ public class PreferenceStore {
     }
 
     public String getHomeRecommend() {
-        return getString2(HOME_RECOMMEND);
+        return getString(HOME_RECOMMEND);
     }
 
     public void setHomeRecommend(String json) {

@@ -81,7 +81,7 @@ public class PreferenceStoreTest {
         assertEquals("https://api1.service.example/api.php,https://api3.service.example/api.php", store.getSpareUrl());
         String urls = "https://a.test/x,https://b.test/y";
         store.setSpareUrl(urls);
-        assertFalse(store.getString2("spare_url").contains("a.test"));
+        assertFalse(store.getString("spare_url").contains("a.test"));
         assertEquals(urls, store.getSpareUrl());
     }
 
