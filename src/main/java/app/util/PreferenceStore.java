@@ -750,11 +750,11 @@ public class PreferenceStore {
     }
 
     /**
-     * Despite its name this moves the term to the front: any existing copies are dropped and the
+     * Moves the term to the front: any existing copies are dropped and the
      * term is written first, e.g. "b,a" with "a" becomes "a,b". Terms containing commas split into
      * several entries on the next read.
      */
-    public void removeSearchHistory(String search) {
+    public void addSearchHistory(String search) {
         try {
             String json = getSearchHistory();
             if (!TextUtils.isEmpty(json)) {

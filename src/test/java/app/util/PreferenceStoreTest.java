@@ -88,9 +88,9 @@ public class PreferenceStoreTest {
     @Test
     public void searchHistoryPutsTheTermFirstOnce() {
         assertNull(store.getSearchHistoryList());
-        store.removeSearchHistory("a");
-        store.removeSearchHistory("b");
-        store.removeSearchHistory("a");
+        store.addSearchHistory("a");
+        store.addSearchHistory("b");
+        store.addSearchHistory("a");
         assertEquals(Arrays.asList("a", "b"), store.getSearchHistoryList());
         store.clearSearchHistory();
         assertNull(store.getSearchHistoryList());
