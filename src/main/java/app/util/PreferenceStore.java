@@ -343,7 +343,7 @@ public class PreferenceStore {
      * Moves the given audio to the front of the history, keeps at most 30 entries, and returns the
      * same object with its merged chapter history.
      */
-    public AudioBean addAudioHistory(AudioBean chapter) {
+    public AudioBean addAudioHistory(AudioBean audio) {
         try {
             List<AudioBean> beans = new ArrayList<>();
 
@@ -359,32 +359,32 @@ public class PreferenceStore {
                     AudioBean audioBean = iterator.next();
                     // Carries over the chapter list saved with the older copy of the same audio,
                     // so re-adding does not lose the listened chapters.
-                    if (audioBean.id == chapter.id) {
+                    if (audioBean.id == audio.id) {
                         iterator.remove();
-                        chapter.history = audioBean.history;
+                        audio.history = audioBean.history;
                     }
                 }
             }
 
             // Only a non-null current chapter is recorded; it is removed first if already present,
             // so each chapter id appears once and the latest is last.
-            if (chapter.cur_chapter != null) {
-                if (chapter.history == null) {
-                    chapter.history = new ArrayList<>();
+            if (audio.cur_chapter != null) {
+                if (audio.history == null) {
+                    audio.history = new ArrayList<>();
                 }
 
-                Iterator<AudioChapterBean> iterator = chapter.history.iterator();
+                Iterator<AudioChapterBean> iterator = audio.history.iterator();
                 while (iterator.hasNext()) {
                     AudioChapterBean histo = iterator.next();
-                    if (histo.id == chapter.cur_chapter.id) {
+                    if (histo.id == audio.cur_chapter.id) {
                         iterator.remove();
                     }
                 }
-                chapter.history.add(chapter.cur_chapter);
+                audio.history.add(audio.cur_chapter);
             }
 
             // Newest entry goes to index 0, so readers see most recent first.
-            beans.add(0, chapter);
+            beans.add(0, audio);
 
 
             // At most one entry is added per call, so removing index 30 once keeps the list at 30;
@@ -396,7 +396,7 @@ public class PreferenceStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return chapter;
+        return audio;
     }
 
     /**
@@ -416,8 +416,8 @@ public class PreferenceStore {
             if (ListUtils.isNotEmpty(beans)) {
                 // Walks backwards so removing by index does not skip the next element.
                 for (int i = beans.size() - 1; i >= 0; i--) {
-                    NovelInfoBean audioBean = beans.get(i);
-                    if (audioBean.getId() == novel.getId()) {
+                    NovelInfoBean bean = beans.get(i);
+                    if (bean.getId() == novel.getId()) {
                         beans.remove(i);
                     }
                 }
@@ -453,8 +453,8 @@ public class PreferenceStore {
 
             if (ListUtils.isNotEmpty(beans)) {
                 for (int i = beans.size() - 1; i >= 0; i--) {
-                    GameBean audioBean = beans.get(i);
-                    if (audioBean.getId() == game.getId()) {
+                    GameBean bean = beans.get(i);
+                    if (bean.getId() == game.getId()) {
                         beans.remove(i);
                     }
                 }
@@ -483,8 +483,8 @@ public class PreferenceStore {
 
             if (ListUtils.isNotEmpty(beans)) {
                 for (int i = beans.size() - 1; i >= 0; i--) {
-                    DatingGirlDetailBean audioBean = beans.get(i);
-                    if (audioBean.getId() == dating.getId()) {
+                    DatingGirlDetailBean bean = beans.get(i);
+                    if (bean.getId() == dating.getId()) {
                         beans.remove(i);
                     }
                 }
@@ -513,8 +513,8 @@ public class PreferenceStore {
 
             if (ListUtils.isNotEmpty(beans)) {
                 for (int i = beans.size() - 1; i >= 0; i--) {
-                    ChatGirlDetailBean audioBean = beans.get(i);
-                    if (audioBean.getId() == chat.getId()) {
+                    ChatGirlDetailBean bean = beans.get(i);
+                    if (bean.getId() == chat.getId()) {
                         beans.remove(i);
                     }
                 }
@@ -531,7 +531,7 @@ public class PreferenceStore {
         }
     }
 
-    public void addPictureHistory(PictureBean chat) {
+    public void addPictureHistory(PictureBean picture) {
         try {
             List<PictureBean> beans = new ArrayList<>();
 
@@ -543,13 +543,13 @@ public class PreferenceStore {
 
             if (ListUtils.isNotEmpty(beans)) {
                 for (int i = beans.size() - 1; i >= 0; i--) {
-                    PictureBean audioBean = beans.get(i);
-                    if (audioBean.getId() == chat.getId()) {
+                    PictureBean bean = beans.get(i);
+                    if (bean.getId() == picture.getId()) {
                         beans.remove(i);
                     }
                 }
             }
-            beans.add(0, chat);
+            beans.add(0, picture);
 
 
             if (beans.size() > 30) {
@@ -561,9 +561,9 @@ public class PreferenceStore {
         }
     }
 
-    public void addDisclosureHistory(DisclosureBean dating) {
+    public void addDisclosureHistory(DisclosureBean disclosure) {
         try {
-            if (dating.getId() == 0) {
+            if (disclosure.getId() == 0) {
                 return;
             }
 
@@ -577,13 +577,13 @@ public class PreferenceStore {
 
             if (ListUtils.isNotEmpty(beans)) {
                 for (int i = beans.size() - 1; i >= 0; i--) {
-                    DisclosureBean audioBean = beans.get(i);
-                    if (audioBean.getId() == dating.getId()) {
+                    DisclosureBean bean = beans.get(i);
+                    if (bean.getId() == disclosure.getId()) {
                         beans.remove(i);
                     }
                 }
             }
-            beans.add(0, dating);
+            beans.add(0, disclosure);
 
 
             if (beans.size() > 30) {
@@ -611,8 +611,8 @@ public class PreferenceStore {
 
             if (ListUtils.isNotEmpty(beans)) {
                 for (int i = beans.size() - 1; i >= 0; i--) {
-                    PostListBean audioBean = beans.get(i);
-                    if (audioBean.getId() == post.getId()) {
+                    PostListBean bean = beans.get(i);
+                    if (bean.getId() == post.getId()) {
                         beans.remove(i);
                     }
                 }
@@ -645,8 +645,8 @@ public class PreferenceStore {
 
             if (ListUtils.isNotEmpty(beans)) {
                 for (int i = beans.size() - 1; i >= 0; i--) {
-                    SeedBean audioBean = beans.get(i);
-                    if (audioBean.getId() == seed.getId()) {
+                    SeedBean bean = beans.get(i);
+                    if (bean.getId() == seed.getId()) {
                         beans.remove(i);
                     }
                 }
@@ -666,9 +666,9 @@ public class PreferenceStore {
     /**
      * 添加长视频历史记录
      */
-    public void addLongVideoHistory(VideoBean seed) {
+    public void addLongVideoHistory(VideoBean video) {
         try {
-            if (seed.getId() == 0) {
+            if (video.getId() == 0) {
                 return;
             }
 
@@ -682,13 +682,13 @@ public class PreferenceStore {
 
             if (ListUtils.isNotEmpty(beans)) {
                 for (int i = beans.size() - 1; i >= 0; i--) {
-                    VideoBean audioBean = beans.get(i);
-                    if (audioBean.getId() == seed.getId()) {
+                    VideoBean bean = beans.get(i);
+                    if (bean.getId() == video.getId()) {
                         beans.remove(i);
                     }
                 }
             }
-            beans.add(0, seed);
+            beans.add(0, video);
 
 
             if (beans.size() > 30) {
@@ -703,7 +703,7 @@ public class PreferenceStore {
     /**
      * 添加短视频历史记录
      */
-    public void addShortVideoHistory(VideoBean seed) {
+    public void addShortVideoHistory(VideoBean video) {
         try {
             List<VideoBean> beans = new ArrayList<>();
 
@@ -715,13 +715,13 @@ public class PreferenceStore {
 
             if (ListUtils.isNotEmpty(beans)) {
                 for (int i = beans.size() - 1; i >= 0; i--) {
-                    VideoBean audioBean = beans.get(i);
-                    if (audioBean.getId() == seed.getId()) {
+                    VideoBean bean = beans.get(i);
+                    if (bean.getId() == video.getId()) {
                         beans.remove(i);
                     }
                 }
             }
-            beans.add(0, seed);
+            beans.add(0, video);
 
 
             if (beans.size() > 30) {
