@@ -349,8 +349,7 @@ public class PreferenceStore {
 
             String json = getAudioHistory();
             if (!TextUtils.isEmpty(json)) {
-                List<AudioBean> beans1 = JSON.parseArray(json, AudioBean.class);
-                beans.addAll(beans1);
+                beans.addAll(JSON.parseArray(json, AudioBean.class));
             }
 
             if (ListUtils.isNotEmpty(beans)) {
@@ -409,8 +408,7 @@ public class PreferenceStore {
 
             String json = getNovelHistory();
             if (!TextUtils.isEmpty(json)) {
-                List<NovelInfoBean> beans1 = JSON.parseArray(json, NovelInfoBean.class);
-                beans.addAll(beans1);
+                beans.addAll(JSON.parseArray(json, NovelInfoBean.class));
             }
 
             if (ListUtils.isNotEmpty(beans)) {
@@ -447,8 +445,7 @@ public class PreferenceStore {
 
             String json = getGameHistory();
             if (!TextUtils.isEmpty(json)) {
-                List<GameBean> beans1 = JSON.parseArray(json, GameBean.class);
-                beans.addAll(beans1);
+                beans.addAll(JSON.parseArray(json, GameBean.class));
             }
 
             if (ListUtils.isNotEmpty(beans)) {
@@ -477,8 +474,7 @@ public class PreferenceStore {
 
             String json = getDatingHistory();
             if (!TextUtils.isEmpty(json)) {
-                List<DatingGirlDetailBean> beans1 = JSON.parseArray(json, DatingGirlDetailBean.class);
-                beans.addAll(beans1);
+                beans.addAll(JSON.parseArray(json, DatingGirlDetailBean.class));
             }
 
             if (ListUtils.isNotEmpty(beans)) {
@@ -507,8 +503,7 @@ public class PreferenceStore {
 
             String json = getNudeChatHistory();
             if (!TextUtils.isEmpty(json)) {
-                List<ChatGirlDetailBean> beans1 = JSON.parseArray(json, ChatGirlDetailBean.class);
-                beans.addAll(beans1);
+                beans.addAll(JSON.parseArray(json, ChatGirlDetailBean.class));
             }
 
             if (ListUtils.isNotEmpty(beans)) {
@@ -537,8 +532,7 @@ public class PreferenceStore {
 
             String json = getPictureHistories();
             if (!TextUtils.isEmpty(json)) {
-                List<PictureBean> beans1 = JSON.parseArray(json, PictureBean.class);
-                beans.addAll(beans1);
+                beans.addAll(JSON.parseArray(json, PictureBean.class));
             }
 
             if (ListUtils.isNotEmpty(beans)) {
@@ -571,8 +565,7 @@ public class PreferenceStore {
 
             String json = getDisclosureHistory();
             if (!TextUtils.isEmpty(json)) {
-                List<DisclosureBean> beans1 = JSON.parseArray(json, DisclosureBean.class);
-                beans.addAll(beans1);
+                beans.addAll(JSON.parseArray(json, DisclosureBean.class));
             }
 
             if (ListUtils.isNotEmpty(beans)) {
@@ -605,8 +598,7 @@ public class PreferenceStore {
 
             String json = getPostHistory();
             if (!TextUtils.isEmpty(json)) {
-                List<PostListBean> beans1 = JSON.parseArray(json, PostListBean.class);
-                beans.addAll(beans1);
+                beans.addAll(JSON.parseArray(json, PostListBean.class));
             }
 
             if (ListUtils.isNotEmpty(beans)) {
@@ -639,8 +631,7 @@ public class PreferenceStore {
 
             String json = getSeedHistory();
             if (!TextUtils.isEmpty(json)) {
-                List<SeedBean> beans1 = JSON.parseArray(json, SeedBean.class);
-                beans.addAll(beans1);
+                beans.addAll(JSON.parseArray(json, SeedBean.class));
             }
 
             if (ListUtils.isNotEmpty(beans)) {
@@ -676,8 +667,7 @@ public class PreferenceStore {
 
             String json = getLongVideoHistory();
             if (!TextUtils.isEmpty(json)) {
-                List<VideoBean> beans1 = JSON.parseArray(json, VideoBean.class);
-                beans.addAll(beans1);
+                beans.addAll(JSON.parseArray(json, VideoBean.class));
             }
 
             if (ListUtils.isNotEmpty(beans)) {
@@ -709,8 +699,7 @@ public class PreferenceStore {
 
             String json = getShortVideoHistory();
             if (!TextUtils.isEmpty(json)) {
-                List<VideoBean> beans1 = JSON.parseArray(json, VideoBean.class);
-                beans.addAll(beans1);
+                beans.addAll(JSON.parseArray(json, VideoBean.class));
             }
 
             if (ListUtils.isNotEmpty(beans)) {
@@ -759,8 +748,7 @@ public class PreferenceStore {
             String json = getSearchHistory();
             if (!TextUtils.isEmpty(json)) {
                 String[] history = json.split(",");
-                List<String> list1 = Arrays.asList(history);
-                List<String> list = new ArrayList<>(list1);
+                List<String> list = new ArrayList<>(Arrays.asList(history));
                 list.remove(search);
                 StringBuilder s = new StringBuilder();
                 s.append(search);
