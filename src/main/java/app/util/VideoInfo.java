@@ -54,9 +54,7 @@ public class VideoInfo {
      * 获取视频时长
      */
     public String getDurationText() {
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-
-        return duration;
+        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
     }
 
     /**
@@ -79,7 +77,6 @@ public class VideoInfo {
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
         }
     }
 }
