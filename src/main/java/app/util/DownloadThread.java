@@ -13,13 +13,13 @@ public class DownloadThread extends Thread {
 	public int threadIndex; //线程索引，用户标记下载进度.
 	public FileDownloader downloader; //文件下载器，用于执行下载工作
 	
-	public DownloadThread(int connectTimeout, int readTimeout,Handler mHandler,String source, String target, long start, long end, int threadIndex) {
+	public DownloadThread(int connectTimeout, int readTimeout,Handler handler,String source, String target, long start, long end, int threadIndex) {
 		this.source = source;
 		this.target = target;
 		this.start = start;
 		this.end = end;
 		this.threadIndex = threadIndex;
-		downloader = new FileDownloader(connectTimeout, readTimeout,mHandler);
+		downloader = new FileDownloader(connectTimeout, readTimeout,handler);
 	}
 	
 	/**
