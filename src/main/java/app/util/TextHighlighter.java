@@ -48,8 +48,8 @@ public class TextHighlighter {
             //得到每个【】下标
             ArrayList<Integer> indexList = new ArrayList<>();
             for (int i = 0; i < target.length(); i++) {
-                String top = String.valueOf(target.charAt(i));
-                if (top.equals("【") || top.equals("】")) {
+                String character = String.valueOf(target.charAt(i));
+                if (character.equals("【") || character.equals("】")) {
                     indexList.add(i);
                 }
             }
