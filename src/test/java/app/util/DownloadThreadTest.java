@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class DownloadThreadTest {
             String[] range = exchange.getRequestHeaders().getFirst("Range").substring("bytes=".length()).split("-");
             int start = Integer.parseInt(range[0]);
             int length = Integer.parseInt(range[1]) - start + 1;
-            exchange.sendResponseHeaders(206, length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_PARTIAL, length);
             exchange.getResponseBody().write(data, start, length);
             exchange.close();
         });
